@@ -43,21 +43,21 @@ public class sugarlegendTest {
 		return controller.setup().get();
 	}
 
+	private static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+
 	/** What the game (the Cocos2dxHelper stand-in) was handed. */
 	private static List<String> game() {
-		List<String> calls = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxHelper")) {
-			calls.add(item.msg);
-		}
-		return calls;
+		return logs("Cocos2dxHelper");
 	}
 
 	private static List<String> analytics() {
-		List<String> events = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMGameAgent")) {
-			events.add(item.msg);
-		}
-		return events;
+		return logs("UMGameAgent");
 	}
 
 	private static void idle() {
