@@ -127,21 +127,19 @@ public class sugarlegend extends Cocos2dxActivity{
 				try {
 					if(data != null){
 						String value = null;
-						// getString throws JSONException when the key is absent, so a missing key
-						// skips every later key, including configPaySDK.
-						value = data.getString("showFeeBeforeExit");
+						value = data.optString("showFeeBeforeExit");
 						if(value != null && value.length() != 0){
 							Cocos2dxHelper.AAAAB(1,value,sugarlegend.this);
 						}
-						value = data.getString("showPayUIAtMainScene");
+						value = data.optString("showPayUIAtMainScene");
 						if(value != null && value.length() != 0){
 							Cocos2dxHelper.AAAAB(2,value,sugarlegend.this);
 						}
-						value = data.getString("showPayUIAtLevelBegin");
+						value = data.optString("showPayUIAtLevelBegin");
 						if(value != null && value.length() != 0){
 							Cocos2dxHelper.AAAAB(3,value,sugarlegend.this);
 						}
-						value = data.getString("changePayUIFont");
+						value = data.optString("changePayUIFont");
 						if(value != null && value.length() != 0){
 							Cocos2dxHelper.AAAAB(7,value,sugarlegend.this);
 						}
@@ -304,12 +302,12 @@ public class sugarlegend extends Cocos2dxActivity{
 		if(subscriber == null) {
 			return "";
 		}
-		// The checks are substring matches tested in order, and the first match wins.
-		if(subscriber.contains("46000") || subscriber.contains("46002") || subscriber.contains("46007")) {
+		// The checks are prefix matches tested in order, and the first match wins.
+		if(subscriber.startsWith("46000") || subscriber.startsWith("46002") || subscriber.startsWith("46007")) {
 			return "cm";
-		}else if(subscriber.contains("46001")||subscriber.contains("46006") ) {//联通
+		}else if(subscriber.startsWith("46001")||subscriber.startsWith("46006") ) {//联通
 			return "cu";
-		}else if(subscriber.contains("46003") || subscriber.contains("46005")||subscriber.contains("46011")  ) {//电信
+		}else if(subscriber.startsWith("46003") || subscriber.startsWith("46005")||subscriber.startsWith("46011")  ) {//电信
 			return "ct";
 		}
 		return "";

@@ -89,7 +89,7 @@ public class sugarlegendTest {
 	}
 
 	@Test
-	public void onlineParametersFallBackToCmAndStopAtAMissingKey() throws Exception {
+	public void onlineParametersFallBackToCmAndSkipAMissingKey() throws Exception {
 		UMGameAgent.onlineParams = new JSONObject().put("showFeeBeforeExit", "a").put("showPayUIAtMainScene", "b")
 				.put("showPayUIAtLevelBegin", "c").put("changePayUIFont", "d").put("configPaySDK", "{}");
 		launch(null);
@@ -97,7 +97,8 @@ public class sugarlegendTest {
 		UMGameAgent.onlineParams.remove("showPayUIAtLevelBegin");
 		ShadowLog.clear();
 		controller.pause().resume();
-		assertEquals(List.of("AAAAB(1, a)", "AAAAB(2, b)", "AAAAB(5, 100001)", "AAAAB(6, )"), game());
+		assertEquals(List.of("AAAAB(1, a)", "AAAAB(2, b)", "AAAAB(7, d)", "AAAAB(4, {\"simoperator\":\"cm\"})",
+				"AAAAB(5, 100001)", "AAAAB(6, )"), game());
 	}
 
 	@Test
