@@ -71,11 +71,11 @@ public class YWPayInteface {
     public static void onPayAction(int paysdkType, int index, int chance,Activity ac){
 
     	if("ct".equals(operator)){
-    		paysdkType=8;
+    		paysdkType=YW_PAYSDK_TYPE_ct;
     	}else if("cu".equals(operator)){
-    		paysdkType=6;
+    		paysdkType=YW_PAYSDK_TYPE_lTSDK;
     	}else if("cm".equals(operator)){
-    		paysdkType=4;
+    		paysdkType=YW_PAYSDK_TYPE_JD;
     	}
 
     	 YW_PAY_INDEX = index;
@@ -223,10 +223,10 @@ public class YWPayInteface {
 	}
 	
 	public static void onPayCallback(int index, int status,int type){
-		if(status==1){
+		if(status==YW_PAYSDK_RESULT_SUCCESS){
 			runGreenWork(index, 0,type);
 			
-		}else if(status==2){
+		}else if(status==YW_PAYSDK_RESULT_FAIL){
 			runGreenWork(index, 1,type);
 		}
 	}

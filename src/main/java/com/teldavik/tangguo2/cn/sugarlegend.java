@@ -1,5 +1,6 @@
 package com.teldavik.tangguo2.cn;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -50,20 +51,20 @@ public class sugarlegend extends Cocos2dxActivity{
 				// the decoded pair; cases 100 to 104 pass arg2 through raw.
 				int type = (msg.arg2>>8) & 0x00ff;
 				switch(msg.what){
-				case 120:
+				case YWPayInteface.YW_PAYSDK_TYPE_UIOPEN:
 					YWPayInteface.onEvent(msg.what, msg.arg1, code, type,sugarlegend.this);
 					break;
-				case 121:
+				case YWPayInteface.YW_PAYSDK_TYPE_UICONFIRM:
 					YWPayInteface.onEvent(msg.what, msg.arg1, code, type,sugarlegend.this);
 					break;
-				case 122:
+				case YWPayInteface.YW_PAYSDK_TYPE_UICANCEL:
 					YWPayInteface.onEvent(msg.what, msg.arg1, code, type,sugarlegend.this);
 					break;
 				case 222:
 					exitGame();
 					break;
 				case 100:
-					YWPayInteface.onPayAction(1, msg.arg1, msg.arg2,sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_SKY, msg.arg1, msg.arg2,sugarlegend.this);
 					break;
 				case 101:
 					// arg1 picks the analytics event and arg2 is the level number, so arg2 = 12
@@ -101,13 +102,13 @@ public class sugarlegend extends Cocos2dxActivity{
 					}
 					break;
 				case 102:
-					YWPayInteface.onPayAction(2, msg.arg1, msg.arg2,sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_GDING, msg.arg1, msg.arg2,sugarlegend.this);
 					break;
 				case 103:
-					YWPayInteface.onPayAction(4, msg.arg1, msg.arg2,sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_JD, msg.arg1, msg.arg2,sugarlegend.this);
 					break;
 				case 104:
-					YWPayInteface.onPayAction(4,msg.arg1,msg.arg2,sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_JD,msg.arg1,msg.arg2,sugarlegend.this);
 					break;
 					
 				default :
@@ -269,11 +270,11 @@ public class sugarlegend extends Cocos2dxActivity{
     		}else if(type == 4){
     			msg = mHandler.obtainMessage(104);
     		}else if(type == 20){
-    			msg = mHandler.obtainMessage(120);
+    			msg = mHandler.obtainMessage(YWPayInteface.YW_PAYSDK_TYPE_UIOPEN);
     		}else if(type == 21){
-    			msg = mHandler.obtainMessage(121);
+    			msg = mHandler.obtainMessage(YWPayInteface.YW_PAYSDK_TYPE_UICONFIRM);
     		}else if(type == 22){
-    			msg = mHandler.obtainMessage(122);
+    			msg = mHandler.obtainMessage(YWPayInteface.YW_PAYSDK_TYPE_UICANCEL);
     		}else if(type == 1230){
     			msg = mHandler.obtainMessage(222);
     		}
@@ -297,7 +298,7 @@ public class sugarlegend extends Cocos2dxActivity{
 	 * This returns "" when there is no subscriber ID or no prefix matches.
 	 */
 	private String getSimOperator(){
-		TelephonyManager tm = (TelephonyManager)getSystemService("phone");
+		TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		String subscriber = tm.getSubscriberId();
 		if(subscriber == null) {
 			return "";
