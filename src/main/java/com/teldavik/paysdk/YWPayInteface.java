@@ -60,7 +60,7 @@ public class YWPayInteface {
 		YW_Activity = (Cocos2dxActivity)context;		
 		
 	}
-	public static String getSimOperator(String tSimOperator){
+	public static String setSimOperator(String tSimOperator){
 		operator=tSimOperator;
 		return tSimOperator;
 	}
@@ -96,7 +96,7 @@ public class YWPayInteface {
 						switch (resultCode) {
 							case 1:{
 								  result = jidishenbao[YW_PAY_INDEX];
-								  YWPayInteface.runGreenWork(YW_PAY_INDEX, 0,YW_PAY_TYPE);
+								  YWPayInteface.sendPayResult(YW_PAY_INDEX, 0,YW_PAY_TYPE);
 								  UMGameAgent.onEvent(ac, "jd-paySuccess", YWPayInteface.getHashMap(""));
 								  UMGameAgent.pay(YWPayInteface.payPrice[YW_PAY_INDEX]/100, YWPayInteface.payPrice[YW_PAY_INDEX]/100, 5);
 								  
@@ -104,12 +104,12 @@ public class YWPayInteface {
 							case 2:{
 								
 								 result = "购买道具："+ "["+billingIndex + "]" + " 失败！";
-								 YWPayInteface.runGreenWork(YW_PAY_INDEX, 1,YW_PAY_TYPE);
+								 YWPayInteface.sendPayResult(YW_PAY_INDEX, 1,YW_PAY_TYPE);
 								 UMGameAgent.onEvent(ac,"jd-payFailOther",YWPayInteface.getHashMap("2"));
 							}break;
 							default:{
 								result = "购买道具："+ "["+billingIndex + "]" + " 取消！";	
-								YWPayInteface.runGreenWork(YW_PAY_INDEX, 1,YW_PAY_TYPE);
+								YWPayInteface.sendPayResult(YW_PAY_INDEX, 1,YW_PAY_TYPE);
 								UMGameAgent.onEvent(ac, "jd-payCancel", YWPayInteface.getHashMap(""));
 							}break;
 						}
@@ -135,13 +135,13 @@ public class YWPayInteface {
 				     
 				        switch(flag) {  
 				             case 1:  // 支付成功		            	
-				            	YWPayInteface.runGreenWork(YW_PAY_INDEX, 0,YW_PAY_TYPE);
+				            	YWPayInteface.sendPayResult(YW_PAY_INDEX, 0,YW_PAY_TYPE);
 								break;
 				            case 2:  // 支付失败
-				            	YWPayInteface.runGreenWork(YW_PAY_INDEX, 1,YW_PAY_TYPE);
+				            	YWPayInteface.sendPayResult(YW_PAY_INDEX, 1,YW_PAY_TYPE);
 							    break;
 				            case 3: // 取消支付
-				            	YWPayInteface.runGreenWork(YW_PAY_INDEX, 1,YW_PAY_TYPE);
+				            	YWPayInteface.sendPayResult(YW_PAY_INDEX, 1,YW_PAY_TYPE);
 				                break;
 				           default:
 				                break;
@@ -181,7 +181,7 @@ public class YWPayInteface {
 			public void paySuccess(Map<String, String> params) {
 				dialog.setMessage( "道具" +params.get("toolsDesc" )+ "支付成功");
 				dialog.show();
-				YWPayInteface.runGreenWork(YW_PAY_INDEX, 0,YW_PAY_TYPE);
+				YWPayInteface.sendPayResult(YW_PAY_INDEX, 0,YW_PAY_TYPE);
 				 UMGameAgent.onEvent(YW_Activity, "ct-paySuccess", YWPayInteface.getHashMap(""));
 				 UMGameAgent.pay(payPrice[YW_PAY_INDEX]/100, payPrice[YW_PAY_INDEX]/100, 5);
 			}
@@ -191,7 +191,7 @@ public class YWPayInteface {
 			     int errorInt) {
 				dialog.setMessage( "道具" +params.get("toolsDesc" )+ "支付失败：错误代码：" +errorInt);
 				dialog.show();
-				YWPayInteface.runGreenWork(YW_PAY_INDEX, 1,YW_PAY_TYPE);
+				YWPayInteface.sendPayResult(YW_PAY_INDEX, 1,YW_PAY_TYPE);
 				 UMGameAgent.onEvent(YW_Activity, "ct-payFailOther", YWPayInteface.getHashMap(""));
 			}
 				
@@ -199,7 +199,7 @@ public class YWPayInteface {
 			public void payCancel(Map<String, String> params) {
 				dialog.setMessage( "道具" +params.get("toolsDesc" )+ "支付已取消");
 				dialog.show();
-				YWPayInteface.runGreenWork(YW_PAY_INDEX, 1,YW_PAY_TYPE);
+				YWPayInteface.sendPayResult(YW_PAY_INDEX, 1,YW_PAY_TYPE);
 				 UMGameAgent.onEvent(YW_Activity, "ct-payCancel", YWPayInteface.getHashMap(""));
 			
 			}
@@ -224,10 +224,10 @@ public class YWPayInteface {
 	
 	public static void onPayCallback(int index, int status,int type){
 		if(status==YW_PAYSDK_RESULT_SUCCESS){
-			runGreenWork(index, 0,type);
+			sendPayResult(index, 0,type);
 			
 		}else if(status==YW_PAYSDK_RESULT_FAIL){
-			runGreenWork(index, 1,type);
+			sendPayResult(index, 1,type);
 		}
 	}
 	
@@ -267,7 +267,7 @@ public static String payJd[] =  new String[]{"","001","002","003","004","005","0
 		"1个钻石已到账，敬请查收"};
 	
 	
-	private  static void runGreenWork(int index, int status,int type){
+	private  static void sendPayResult(int index, int status,int type){
 		final int payIndex = index;
 		final int payStatus = status;
 		final int payType = type;

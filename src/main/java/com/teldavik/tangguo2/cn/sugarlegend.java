@@ -190,7 +190,7 @@ public class sugarlegend extends Cocos2dxActivity{
 		// non-empty.
 		Cocos2dxHelper.AAAAB(6, jsonString,this);
 		Log.e("cocos", "onReause()");
-		YWPayInteface.getSimOperator(getSimOperator());
+		YWPayInteface.setSimOperator(getSimOperator());
 	}
 	
 	private void exitGame(){
@@ -257,8 +257,8 @@ public class sugarlegend extends Cocos2dxActivity{
 	 * This maps type to message: 1→100, 2→102, 3→103, 4→104, 20–22→120–122, 1230→222 (exit). Any
 	 * other type, or a call before onCreate, is dropped.
 	 */
-	public static void BBBB(int type,int kk,int code){
-		Log.e("cocos2d","BBBB, type="+type+", kk="+kk+", code="+code);
+	public static void BBBB(int type,int index,int code){
+		Log.e("cocos2d","BBBB, type="+type+", index="+index+", code="+code);
     	if(mHandler != null){
     		Message msg = null;
     		if(type == 1){
@@ -279,7 +279,7 @@ public class sugarlegend extends Cocos2dxActivity{
     			msg = mHandler.obtainMessage(222);
     		}
     		if(msg != null){
-	    		msg.arg1 = kk;
+	    		msg.arg1 = index;
 	    		msg.arg2 = code;
 	    		mHandler.sendMessage(msg);
     		}
