@@ -268,13 +268,10 @@ public static String payJd[] =  new String[]{"","001","002","003","004","005","0
 	
 	
 	private  static void sendPayResult(int index, int status,int type){
-		final int payIndex = index;
-		final int payStatus = status;
-		final int payType = type;
 		 YW_Activity.runOnGLThread(new Runnable() {
 	            @Override
 	            public void run() {
-	                Cocos2dxHelper.AAAAA(payIndex, payStatus,payType);
+	                Cocos2dxHelper.AAAAA(index, status,type);
 	            }
 	        });
 			

@@ -127,8 +127,7 @@ public class sugarlegend extends Cocos2dxActivity{
 			public void onDataReceived(JSONObject data) {
 				try {
 					if(data != null){
-						String value = null;
-						value = data.optString("showFeeBeforeExit");
+						String value = data.optString("showFeeBeforeExit");
 						if(value != null && value.length() != 0){
 							Cocos2dxHelper.AAAAB(1,value,sugarlegend.this);
 						}
@@ -144,10 +143,9 @@ public class sugarlegend extends Cocos2dxActivity{
 						if(value != null && value.length() != 0){
 							Cocos2dxHelper.AAAAB(7,value,sugarlegend.this);
 						}
-						String valu3sJson =  data.getString("configPaySDK");
 						// A configPaySDK value that is not a JSON object throws here, so only the
 						// earlier slots are applied.
-						JSONObject sdkconfig = new JSONObject(valu3sJson);
+						JSONObject sdkconfig = new JSONObject(data.getString("configPaySDK"));
 						String simop = getSimOperator();
 						// When the SIM operator is unknown, the SDK config falls back to "cm".
 						if(simop.length() != 0){
@@ -182,13 +180,12 @@ public class sugarlegend extends Cocos2dxActivity{
 		UMGameAgent.onResume(this);
 		// The fetched values arrive through the listener set in onCreate.
 		UMGameAgent.updateOnlineConfig(this);
-		String jsonString = "";
 		if(mChannel != null && mChannel.length() != 0){
 			Cocos2dxHelper.AAAAB(5, mChannel, this);
 		}
 		// Slot 6 always receives an empty string, while slot 5 gets the channel only when it is
 		// non-empty.
-		Cocos2dxHelper.AAAAB(6, jsonString,this);
+		Cocos2dxHelper.AAAAB(6, "",this);
 		Log.e("cocos", "onReause()");
 		YWPayInteface.setSimOperator(getSimOperator());
 	}
